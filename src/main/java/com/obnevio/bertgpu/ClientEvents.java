@@ -10,6 +10,7 @@ import net.minecraft.class_3300;
 
 public final class ClientEvents {
 	public static void register() {
+		GpuBench.register();
 		CoreShaderRegistrationCallback.EVENT.register(context -> {
 			// Both shaders are cleared before registration, so a reload whose shader fails or
 			// lacks a uniform leaves that path off instead of keeping the old program.

@@ -10,7 +10,7 @@ import org.joml.Matrix4f;
 public final class ConsumerCompatibility {
     /**
      * Cached per consumer class. The result is true only when the public Matrix4f position
-     * overload and setNormal(pose, float, float, float) both exist and are declared by class_4588
+     * overload and method_60831(pose, float, float, float) both exist and are declared by class_4588
      * itself. If either is overridden, the consumer may depend on those calls, which
      * IndexedArmorMesh bypasses by passing pre-transformed floats.
      */
@@ -29,7 +29,7 @@ public final class ConsumerCompatibility {
                     if (parameters[0] == Matrix4f.class) {
                         if (method.getDeclaringClass() != class_4588.class) return false;
                         position = true;
-                    } else if (parameters[0] == class_4587.class_4665.class && method.getName().equals("setNormal")) {
+                    } else if (parameters[0] == class_4587.class_4665.class && method.getName().equals("method_60831")) {
                         if (method.getDeclaringClass() != class_4588.class) return false;
                         normal = true;
                     }

@@ -2,14 +2,6 @@ package com.peldevo.compat;
 
 import java.util.Map;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.MissingMappingsEvent;
-
-@Mod.EventBusSubscriber(modid = "bertsarmor", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class LegacyArmorIds {
     /**
      * Keys are old item paths and values the current paths, both in the bertsarmor namespace. The
@@ -25,20 +17,12 @@ public final class LegacyArmorIds {
             "tap_hungayww2_helmet", "tap_hungaryww2_helmet",
             "tap_hungayww2_full_set", "tap_hungaryww2_full_set");
 
-    @SubscribeEvent
-    public static void missingMappings(MissingMappingsEvent event) {
-        // Only this mod's missing item mappings are visited. Any path not in RENAMES is skipped
-        // and left to Forge's default handling.
-        for (MissingMappingsEvent.Mapping<Item> mapping : event.getMappings(ForgeRegistries.Keys.ITEMS, "bertsarmor")) {
-            String replacement = RENAMES.get(mapping.getKey().getPath());
-            if (replacement == null) continue;
-            ResourceLocation target = ResourceLocation.fromNamespaceAndPath("bertsarmor", replacement);
-            // A listed rename whose target item is not registered stops loading, rather than
-            // leaving the old id unmapped.
-            if (!ForgeRegistries.ITEMS.containsKey(target)) {
-                throw new IllegalStateException("Missing replacement armor item: " + target);
-            }
-            mapping.remap(ForgeRegistries.ITEMS.getValue(target));
-        }
+    /**
+     * An old bertsarmor id becomes its renamed id; every other id is returned unchanged.
+     */
+    public static String migrate(String id) {
+        if (!id.startsWith("bertsarmor:")) return id;
+        String replacement = RENAMES.get(id.substring("bertsarmor:".length()));
+        return replacement == null ? id : "bertsarmor:" + replacement;
     }
 }

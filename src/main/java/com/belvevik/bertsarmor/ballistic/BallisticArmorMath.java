@@ -3,11 +3,11 @@ package com.belvevik.bertsarmor.ballistic;
 import com.belvevik.bertsarmor.config.StandaloneArmorConfig;
 import com.belvevik.bertsarmor.item.ObjArmorItem;
 
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.class_1799;
+import net.minecraft.class_2487;
+import net.minecraft.class_2520;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
 
 /**
  * Integrity storage on item stacks and the per-hit formula that splits a bullet between armor wear
@@ -24,61 +24,61 @@ public final class BallisticArmorMath {
     /**
      * Non-armor items give 0. A configured class below 1 is raised to 1.
      */
-    public static int getArmorClass(ItemStack stack) {
-        return stack.getItem() instanceof ObjArmorItem armorItem
+    public static int getArmorClass(class_1799 stack) {
+        return stack.method_7909() instanceof ObjArmorItem armorItem
             ? Math.max(1, StandaloneArmorConfig.getArmorClass(stack, armorItem.ballisticArmorClass()))
             : 0;
     }
 
-    public static double getMaxArmorIntegrity(ItemStack stack) {
+    public static double getMaxArmorIntegrity(class_1799 stack) {
         return isCustomBallisticArmor(stack)
             ? StandaloneArmorConfig.getArmorPoints(stack, MAX_ARMOR_INTEGRITY)
             : 0.0;
     }
 
-    public static double getCurrentArmorIntegrity(ItemStack stack) {
+    public static double getCurrentArmorIntegrity(class_1799 stack) {
         double maxIntegrity = getMaxArmorIntegrity(stack);
         if (maxIntegrity <= 0.0) {
             return 0.0;
         }
 
-        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+        class_2487 tag = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
         if (tag == null) {
             return maxIntegrity;
         }
 
-        if (tag.contains(ARMOR_INTEGRITY_TAG, Tag.TAG_ANY_NUMERIC)) {
-            return clamp(tag.getDouble(ARMOR_INTEGRITY_TAG), 0.0, maxIntegrity);
+        if (tag.method_10573(ARMOR_INTEGRITY_TAG, class_2520.field_33264)) {
+            return clamp(tag.method_10574(ARMOR_INTEGRITY_TAG), 0.0, maxIntegrity);
         }
 
         // The flag without a number marks armor already used up, which reads as 0. A stack with
         // neither starts at full integrity.
-        return tag.getBoolean(ARMOR_INTEGRITY_INITIALIZED_TAG) ? 0.0 : maxIntegrity;
+        return tag.method_10577(ARMOR_INTEGRITY_INITIALIZED_TAG) ? 0.0 : maxIntegrity;
     }
 
-    public static void setCurrentArmorIntegrity(ItemStack stack, double armorIntegrity) {
+    public static void setCurrentArmorIntegrity(class_1799 stack, double armorIntegrity) {
         double maxIntegrity = getMaxArmorIntegrity(stack);
         if (maxIntegrity <= 0.0) {
             return;
         }
 
-        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-        tag.putDouble(ARMOR_INTEGRITY_TAG, clamp(armorIntegrity, 0.0, maxIntegrity));
+        class_2487 tag = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
+        tag.method_10549(ARMOR_INTEGRITY_TAG, clamp(armorIntegrity, 0.0, maxIntegrity));
         // The flag is written with the value so the stack stays marked as initialized.
-        tag.putBoolean(ARMOR_INTEGRITY_INITIALIZED_TAG, true);
-        // copyTag returns a copy, so the edited tag must be stored back as a new component.
-        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        tag.method_10556(ARMOR_INTEGRITY_INITIALIZED_TAG, true);
+        // method_57461 returns a copy, so the edited tag must be stored back as a new component.
+        stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
     }
 
-    public static boolean hasStoredArmorIntegrity(ItemStack stack) {
-        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-        return tag != null && (tag.contains(ARMOR_INTEGRITY_TAG, Tag.TAG_ANY_NUMERIC)
-            || tag.getBoolean(ARMOR_INTEGRITY_INITIALIZED_TAG));
+    public static boolean hasStoredArmorIntegrity(class_1799 stack) {
+        class_2487 tag = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
+        return tag != null && (tag.method_10573(ARMOR_INTEGRITY_TAG, class_2520.field_33264)
+            || tag.method_10577(ARMOR_INTEGRITY_INITIALIZED_TAG));
     }
 
-    // No item is treated as custom ballistic armor, so no integrity is tracked.
-    public static boolean isCustomBallisticArmor(ItemStack stack) {
-        return false;
+    // An ObjArmorItem with a ballistic armor class above 0 is custom ballistic armor; uniforms and caps pass 0.
+    public static boolean isCustomBallisticArmor(class_1799 stack) {
+        return stack.method_7909() instanceof ObjArmorItem armorItem && armorItem.ballisticArmorClass() > 0;
     }
 
     public static BallisticArmorHit calculateBallisticArmorHit(

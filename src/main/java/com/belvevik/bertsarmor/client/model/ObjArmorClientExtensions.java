@@ -6,23 +6,22 @@ import com.belvevik.bertsarmor.item.ObjArmorItem;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraft.class_1304;
+import net.minecraft.class_1309;
+import net.minecraft.class_1799;
+import net.minecraft.class_572;
 
 /**
  * A single shared instance with one cached model per preset, reused for every entity wearing that
  * preset.
  */
-public class ObjArmorClientExtensions implements IClientItemExtensions {
+public class ObjArmorClientExtensions {
     private static final ObjArmorClientExtensions INSTANCE = new ObjArmorClientExtensions();
 
     /**
      * Models are built lazily on first request and kept for the life of the instance.
      */
-    private final Map<ObjArmorDefinition, ObjArmorHumanoidModel<LivingEntity>> models = new HashMap<>();
+    private final Map<ObjArmorDefinition, ObjArmorHumanoidModel<class_1309>> models = new HashMap<>();
 
     private ObjArmorClientExtensions() {
     }
@@ -31,14 +30,13 @@ public class ObjArmorClientExtensions implements IClientItemExtensions {
         return INSTANCE;
     }
 
-    @Override
-    public HumanoidModel<?> getHumanoidArmorModel(
-            LivingEntity livingEntity,
-            ItemStack itemStack,
-            EquipmentSlot equipmentSlot,
-            HumanoidModel<?> original) {
+    public class_572<?> getHumanoidArmorModel(
+            class_1309 livingEntity,
+            class_1799 itemStack,
+            class_1304 equipmentSlot,
+            class_572<class_1309> original) {
 
-        if (!(itemStack.m_41720_() instanceof ObjArmorItem objArmorItem)) {
+        if (!(itemStack.method_7909() instanceof ObjArmorItem objArmorItem)) {
             return original;
         }
 
@@ -49,25 +47,25 @@ public class ObjArmorClientExtensions implements IClientItemExtensions {
             return original;
         }
 
-        ObjArmorHumanoidModel<LivingEntity> model =
+        ObjArmorHumanoidModel<class_1309> model =
                 models.computeIfAbsent(preset, ObjArmorHumanoidModel::new);
 
         // Because the cached model is shared, every part pose and the copied fields are taken from
         // original on each call. Otherwise it would keep the previous wearer's pose.
-        model.f_102808_.m_104315_(original.f_102808_);
-        model.f_102809_.m_104315_(original.f_102809_);
-        model.f_102810_.m_104315_(original.f_102810_);
+        model.field_3398.method_17138(original.field_3398);
+        model.field_3394.method_17138(original.field_3394);
+        model.field_3391.method_17138(original.field_3391);
 
-        model.f_102811_.m_104315_(original.f_102811_);
-        model.f_102812_.m_104315_(original.f_102812_);
-        model.f_102813_.m_104315_(original.f_102813_);
-        model.f_102814_.m_104315_(original.f_102814_);
+        model.field_3401.method_17138(original.field_3401);
+        model.field_27433.method_17138(original.field_27433);
+        model.field_3392.method_17138(original.field_3392);
+        model.field_3397.method_17138(original.field_3397);
 
-        model.f_102817_ = original.f_102817_;
-        model.f_102610_ = original.f_102610_;
-        model.f_102609_ = original.f_102609_;
-        model.f_102816_ = original.f_102816_;
-        model.f_102815_ = original.f_102815_;
+        model.field_3400 = original.field_3400;
+        model.field_3448 = original.field_3448;
+        model.field_3449 = original.field_3449;
+        model.field_3395 = original.field_3395;
+        model.field_3399 = original.field_3399;
 
         return model;
     }

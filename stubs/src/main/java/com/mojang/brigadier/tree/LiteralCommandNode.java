@@ -1,0 +1,18 @@
+// Stand-in for brigadier's LiteralCommandNode: a node matched by its literal word.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    private final String literal;
+
+    public LiteralCommandNode(String literal, Command<S> command) {
+        super(command);
+        this.literal = literal;
+    }
+
+    @Override
+    public String getName() {
+        return literal;
+    }
+}
