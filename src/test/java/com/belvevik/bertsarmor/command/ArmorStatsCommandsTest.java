@@ -2,6 +2,7 @@ package com.belvevik.bertsarmor.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.belvevik.bertsarmor.ballistic.BallisticArmorMath;
 import com.belvevik.bertsarmor.item.ModItems;
 
 import java.util.ArrayList;
@@ -27,19 +28,18 @@ class ArmorStatsCommandsTest {
 
     @Test
     void listsEachWornPiece() {
-        class_1799 helmet = new class_1799(ModItems.SSH36_HELMET.get());
+        class_1799 hat = new class_1799(ModItems.TANKER_HAT.get());
+        hat.method_7974(5);
         class_1799 vest = new class_1799(ModItems.SIX_B2_BODY_ARMOR.get());
-        vest.method_7974(5);
-        host.player.method_5673(class_1304.field_6169, helmet);
+        BallisticArmorMath.setCurrentArmorIntegrity(vest, 12.5);
+        host.player.method_5673(class_1304.field_6169, hat);
         host.player.method_5673(class_1304.field_6174, vest);
 
-        List<String> lines = host.run("armorstats");
-
         assertEquals(List.of(
-                helmet.method_7964().getString() + ": Armor Class 1, Durability "
-                        + helmet.method_7936() + " / " + helmet.method_7936(),
-                vest.method_7964().getString() + ": Armor Class 1, Durability "
-                        + (vest.method_7936() - 5) + " / " + vest.method_7936()), lines);
+                hat.method_7964().getString() + ": Armor Class 1, Durability "
+                        + (hat.method_7936() - 5) + " / " + hat.method_7936(),
+                vest.method_7964().getString() + ": Armor Class "
+                        + BallisticArmorMath.getArmorClass(vest) + ", Integrity 12.5 / 20.0"), host.run("armorstats"));
     }
 
     @Test

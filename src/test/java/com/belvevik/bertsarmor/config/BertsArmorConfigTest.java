@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belvevik.bertsarmor.ballistic.BallisticArmorMath;
 import com.belvevik.bertsarmor.item.FieldArmorRepairKitItem;
 import com.belvevik.bertsarmor.item.ModItems;
 
@@ -54,10 +55,12 @@ class BertsArmorConfigTest {
         assertEquals(100, kit.method_7909().method_7881(kit, host.player));
         // 60% left is under the default cap of 75% but not under 50%, so nothing needs repair.
         class_1799 armor = new class_1799(ModItems.SIX_B2_BODY_ARMOR.get());
-        armor.method_7974(armor.method_7936() * 2 / 5);
+        BallisticArmorMath.setCurrentArmorIntegrity(armor, 12.0);
         host.player.method_31548().method_5447(0, armor);
         try {
             assertEquals(-1, FieldArmorRepairKitItem.findRepairTarget(host.player));
+            restoreDefaults();
+            assertEquals(0, FieldArmorRepairKitItem.findRepairTarget(host.player));
         } finally {
             host.player.method_31548().method_5447(0, class_1799.field_8037);
         }

@@ -8,10 +8,12 @@ import com.belvevik.bertsarmor.item.ObjArmorItem;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.loader.impl.Host;
 import net.minecraft.class_1799;
+import net.minecraft.class_5134;
 import net.minecraft.class_5218;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,18 +40,18 @@ class StandaloneArmorConfigTest {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(host.server);
 
         assertEquals(3, BallisticArmorMath.getArmorClass(vest));
-        assertEquals(30.0, StandaloneArmorConfig.getArmorPoints(vest, BallisticArmorMath.MAX_ARMOR_INTEGRITY));
+        assertEquals(30.0, BallisticArmorMath.getMaxArmorIntegrity(vest));
         assertEquals(2.0, StandaloneArmorConfig.getDurabilityBurnMultiplier(vest));
-        assertEquals(0.05, StandaloneArmorConfig.getMovementSpeedPenalty((ObjArmorItem) vest.method_7909()));
+        assertEquals(List.of(-0.05), speedModifiers());
         // An item without an entry keeps its own values.
         assertEquals(Math.max(1, ((ObjArmorItem) helmet.method_7909()).ballisticArmorClass()), BallisticArmorMath.getArmorClass(helmet));
         assertEquals(1.0, StandaloneArmorConfig.getDurabilityBurnMultiplier(helmet));
 
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(host.server);
         assertEquals(vestClass, BallisticArmorMath.getArmorClass(vest));
-        assertEquals(20.0, StandaloneArmorConfig.getArmorPoints(vest, BallisticArmorMath.MAX_ARMOR_INTEGRITY));
+        assertEquals(20.0, BallisticArmorMath.getMaxArmorIntegrity(vest));
         assertEquals(1.0, StandaloneArmorConfig.getDurabilityBurnMultiplier(vest));
-        assertEquals(0.0, StandaloneArmorConfig.getMovementSpeedPenalty((ObjArmorItem) vest.method_7909()));
+        assertEquals(List.of(), speedModifiers());
     }
 
     @Test
@@ -57,6 +59,12 @@ class StandaloneArmorConfigTest {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(host.server);
 
         assertEquals(vestClass, BallisticArmorMath.getArmorClass(vest));
-        assertEquals(0.0, StandaloneArmorConfig.getMovementSpeedPenalty((ObjArmorItem) vest.method_7909()));
+        assertEquals(List.of(), speedModifiers());
+    }
+
+    private List<Double> speedModifiers() {
+        return vest.method_7909().method_7844().comp_2393().stream()
+                .filter(entry -> entry.comp_2395() == class_5134.field_23719)
+                .map(entry -> entry.comp_2396().comp_2449()).toList();
     }
 }

@@ -12,6 +12,7 @@ import net.fabricmc.loader.impl.Host;
 import net.minecraft.class_1738;
 import net.minecraft.class_1741;
 import net.minecraft.class_1761;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_7706;
@@ -34,8 +35,7 @@ class ModItemsTest {
         ArchiveArmorCatalog.entries().forEach(entry -> expected.add(entry.definition().itemId()));
         assertEquals(71, expected.size());
         assertEquals(expected, ids(class_7923.field_41178.method_10220()
-                .filter(item -> class_7923.field_41178.method_10221(item).method_12836().equals("bertsarmor"))
-                .map(class_1799::new)));
+                .filter(item -> class_7923.field_41178.method_10221(item).method_12836().equals("bertsarmor"))));
     }
 
     @Test
@@ -44,10 +44,10 @@ class ModItemsTest {
         class_1761 combat = class_7923.field_44687.method_29107(class_7706.field_40202);
         own.method_47306(new class_1761.class_8128(false));
         combat.method_47306(new class_1761.class_8128(false));
-        List<String> shown = ids(own.method_45414().stream());
+        List<String> shown = ids(own.method_45414().stream().map(class_1799::method_7909));
 
         assertSame(ModItems.SIX_B2_BODY_ARMOR.get(), own.method_7747().method_7909());
-        assertEquals(shown, ids(combat.method_45414().stream()));
+        assertEquals(shown, ids(combat.method_45414().stream().map(class_1799::method_7909)));
         assertEquals(71, shown.size());
         assertEquals(List.of("six_b2_body_armor", "six_b3tm_01_flora_body_armor", "six_b3_body_armor"),
                 shown.subList(0, 3));
@@ -74,7 +74,7 @@ class ModItemsTest {
         assertEquals("6B2 Body Armor", fixed.method_7864(new class_1799(fixed)).getString());
     }
 
-    private static List<String> ids(Stream<class_1799> stacks) {
-        return stacks.map(stack -> class_7923.field_41178.method_10221(stack.method_7909()).method_12832()).toList();
+    private static List<String> ids(Stream<class_1792> items) {
+        return items.map(item -> class_7923.field_41178.method_10221(item).method_12832()).toList();
     }
 }

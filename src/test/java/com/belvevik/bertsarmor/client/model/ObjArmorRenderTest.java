@@ -9,8 +9,11 @@ import com.belvevik.bertsarmor.item.ObjArmorItem;
 import com.belvevik.bertsarmor.item.ObjArmorPiece;
 import com.obnevio.bertgpu.BertGpu;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
+import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.Host;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
@@ -25,14 +28,15 @@ class ObjArmorRenderTest {
     private static final Host HOST = Host.boot();
 
     @Test
-    void wornPieceIsDrawnThroughTheArmorRenderer() {
+    void wornPieceIsDrawnThroughTheArmorRenderer() throws IOException {
         ObjArmorItem item = (ObjArmorItem) ModItems.SIX_B23_BODY_ARMOR.get();
         HOST.clientPlayer.method_5673(class_1304.field_6174, new class_1799(item));
-        BertGpu.ENABLED.set(false);
+        // With the GPU path switched off in its config, the OBJ renderer draws into the layer.
+        gpuEnabled(false);
         try {
             HOST.client.method_1523(false);
         } finally {
-            BertGpu.ENABLED.set(true);
+            gpuEnabled(true);
             HOST.clientPlayer.method_5673(class_1304.field_6174, class_1799.field_8037);
         }
         List<class_287.Vertex> quad = HOST.client.field_1769.entityVertexConsumers.buffers
@@ -68,6 +72,11 @@ class ObjArmorRenderTest {
         // Legs pivot at (1.9, 14, 0) and (-1.9, 12, 0): the midpoint is (0, 13/16, 0), then the
         // skirt offset moves it down 0.75.
         assertCorner(buffer.vertices.get(2), 0.25, 0.5 + 13 / 16.0 - 0.75, 0.0);
+    }
+
+    private static void gpuEnabled(boolean enabled) throws IOException {
+        Files.writeString(FabricLoader.getInstance().getConfigDir().resolve("bertgpu-client.toml"), "enabled = " + enabled + "\n");
+        new BertGpu();
     }
 
     private static void assertCorner(class_287.Vertex vertex, double x, double y, double z) {

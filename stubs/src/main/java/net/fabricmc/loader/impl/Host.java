@@ -30,6 +30,7 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 
 public final class Host {
     private static Host instance;
+    private static Exception bootFailure;
 
     public final MinecraftServer server;
     public final class_3218 world;
@@ -64,12 +65,14 @@ public final class Host {
         return Class.forName(type).getDeclaredConstructor().newInstance();
     }
 
-    /** The booted game, started once per JVM. */
+    /** The booted game, started once per JVM; a failed start fails every later call too. */
     public static synchronized Host boot() {
+        if (bootFailure != null) throw new IllegalStateException("the start failed before", bootFailure);
         if (instance == null) {
             try {
                 instance = new Host();
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                bootFailure = e;
                 throw new IllegalStateException("cannot start the mods", e);
             }
         }

@@ -1,4 +1,4 @@
-package com.belvevik.bertsarmor.fabric.mixin;
+package com.peldevo.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,7 +11,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-class LegacyItemIdMixinTest {
+class LegacyArmorIdsTest {
     private static String parsed(String id) {
         class_2487 tag = new class_2487();
         tag.method_10582("id", id);
