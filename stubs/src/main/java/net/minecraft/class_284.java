@@ -1,13 +1,16 @@
 // Stand-in for Minecraft's GlUniform (class_284): a uniform holding its values (ints stored as floats).
 package net.minecraft;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 public class class_284 extends class_278 {
     private final FloatBuffer data;
 
+    /** Direct, as the game's uniform buffers are (JOML reads them by address). */
     public class_284(int count) {
-        this.data = FloatBuffer.allocate(count);
+        this.data = ByteBuffer.allocateDirect(count * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 
     /** set(float[]): more values than the uniform holds throw, as a full buffer does. */

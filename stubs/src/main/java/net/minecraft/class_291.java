@@ -18,11 +18,10 @@ public class class_291 implements AutoCloseable {
     public static final List<Draw> DRAWS = new ArrayList<>();
     private static class_291 bound;
     private static class_5944 program;
-    public final class_8555 usage;
-    public class_9801 uploaded;
-    public boolean closed;
+    private class_9801 uploaded;
+    private boolean closed;
 
-    public class_291(class_8555 usage) { this.usage = usage; }
+    public class_291(class_8555 usage) {}
 
     public void method_1353() { bound = this; }
 

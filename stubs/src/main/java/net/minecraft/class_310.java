@@ -52,6 +52,7 @@ public class class_310 {
 
     /** render: one frame, the world then the HUD. */
     public void method_1523(boolean tick) {
+        com.mojang.blaze3d.systems.RenderSystem.replayQueue();
         if (field_1687 != null) {
             field_1769.method_22710(tickCounter, false, new class_4184(), field_1773, new class_765(), new Matrix4f(), new Matrix4f());
         }
