@@ -103,7 +103,6 @@ public class class_1309 extends class_1297 {
 
     public boolean method_6115() { return !field_6277.method_7960(); }
     public class_1799 method_6030() { return field_6277; }
-    public int method_6014() { return field_6222; }
 
     /** setCurrentHand: starts using the stack in that hand. */
     public void method_6019(class_1268 hand) {

@@ -4,17 +4,13 @@ package net.minecraft;
 import java.util.List;
 
 public class class_1792 implements class_1935 {
-    private final int maxCount;
     private final int maxDamage;
 
     public class_1792(class_1793 settings) {
-        this.maxCount = settings.maxCount;
         this.maxDamage = settings.maxDamage;
     }
 
     @Override public class_1792 method_8389() { return this; }
-
-    public int method_7882() { return maxCount; }
 
     public int method_7841() { return maxDamage; }
 
@@ -67,7 +63,5 @@ public class class_1792 implements class_1935 {
     }
 
     /** TooltipContext. */
-    public interface class_9635 {
-        class_9635 field_51353 = new class_9635() {};
-    }
+    public interface class_9635 {}
 }

@@ -40,26 +40,11 @@ public final class class_1799 implements class_9322 {
         return nbt.method_10558("id").isEmpty() ? field_8037 : method_57360(registries, nbt).orElse(field_8037);
     }
 
-    /** encode: id, count and the stored components. */
-    public class_2520 method_57358(class_7225.class_7874 registries) {
-        class_2487 tag = new class_2487();
-        tag.method_10582("id", class_7923.field_41178.method_10221(method_7909()).toString());
-        tag.method_10569("count", count);
-        class_2487 components = new class_2487();
-        class_9279 custom = method_57824(class_9334.field_49628);
-        if (custom != null) components.method_10566("minecraft:custom_data", custom.method_57461());
-        if (damage > 0) components.method_10569("minecraft:damage", damage);
-        if (!components.method_33133()) tag.method_10566("components", components);
-        return tag;
-    }
-
     public class_1792 method_7909() { return method_7960() ? class_1802.field_8162 : item; }
 
     public boolean method_7960() { return item == null || item == class_1802.field_8162 || count <= 0; }
 
     public int method_7947() { return method_7960() ? 0 : count; }
-
-    public void method_7939(int count) { this.count = count; }
 
     public void method_7934(int amount) { count -= amount; }
 
@@ -74,13 +59,6 @@ public final class class_1799 implements class_9322 {
     public void method_7974(int damage) { this.damage = Math.max(0, damage); }
 
     public class_2561 method_7964() { return method_7909().method_7864(this); }
-
-    public class_1799 method_7972() {
-        class_1799 copy = new class_1799(item, count);
-        copy.damage = damage;
-        copy.components.putAll(components);
-        return copy;
-    }
 
     @SuppressWarnings("unchecked")
     public <T> T method_57824(class_9331<? extends T> type) { return (T) components.get(type); }

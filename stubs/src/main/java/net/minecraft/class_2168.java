@@ -2,18 +2,12 @@
 // or an entity) and where its feedback and errors go.
 package net.minecraft;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.server.MinecraftServer;
 
 public class class_2168 {
-    private static final SimpleCommandExceptionType REQUIRES_PLAYER =
-            new SimpleCommandExceptionType(class_2561.method_43470("A player is required to run this command here"));
-
     private final MinecraftServer server;
     private final class_1297 entity;
     private final Consumer<class_2561> output;
@@ -22,14 +16,6 @@ public class class_2168 {
         this.server = server;
         this.entity = entity;
         this.output = output;
-    }
-
-    /** getPlayerOrThrow */
-    public class_3222 method_9207() throws CommandSyntaxException {
-        if (entity instanceof class_3222 player) {
-            return player;
-        }
-        throw REQUIRES_PLAYER.create();
     }
 
     /** getPlayer: null when the source is no player. */

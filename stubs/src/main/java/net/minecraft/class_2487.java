@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
@@ -24,11 +23,9 @@ public final class class_2487 implements class_2520 {
     public void method_10582(String key, String value) { entries.put(key, new class_2519(value)); }
     public void method_10556(String key, boolean value) { entries.put(key, new class_2481((byte) (value ? 1 : 0))); }
 
-    public class_2520 method_10580(String key) { return entries.get(key); }
     public boolean method_10545(String key) { return entries.containsKey(key); }
     public void method_10551(String key) { entries.remove(key); }
     public boolean method_33133() { return entries.isEmpty(); }
-    public Set<String> method_10541() { return entries.keySet(); }
 
     public boolean method_10573(String key, int type) {
         class_2520 value = entries.get(key);

@@ -27,8 +27,6 @@ public final class class_5250 implements class_2561 {
 
     public class_5250 method_10852(class_2561 sibling) { siblings.add(sibling); return this; }
 
-    public class_5250 method_27693(String text) { return method_10852(class_2561.method_43470(text)); }
-
     /** The text as shown: a translation's %s / %1$s placeholders are filled with the arguments. */
     @Override public String getString() {
         StringBuilder out = new StringBuilder();

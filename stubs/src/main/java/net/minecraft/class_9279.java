@@ -20,6 +20,4 @@ public final class class_9279 {
     }
 
     public class_2487 method_57461() { return nbt.method_10553(); }
-
-    public boolean method_57458() { return nbt.method_33133(); }
 }

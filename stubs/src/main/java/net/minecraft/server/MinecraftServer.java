@@ -6,7 +6,6 @@ import java.util.function.BooleanSupplier;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
@@ -18,7 +17,6 @@ public class MinecraftServer {
     private final class_3218 overworld = new class_3218(this);
     private final class_3324 playerManager = new class_3324(this);
     private class_2170 commandManager;
-    private int ticks;
 
     public MinecraftServer(Path worldDir) { this.worldDir = worldDir; }
 
@@ -33,20 +31,15 @@ public class MinecraftServer {
 
     /** tick: every entity, then END_SERVER_TICK. */
     public void method_3748(BooleanSupplier shouldKeepTicking) {
-        ticks++;
         overworld.tickEntities();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
-
-    public int method_3780() { return ticks; }
 
     public class_3218 method_30002() { return overworld; }
 
     public class_3324 method_3760() { return playerManager; }
 
     public class_2170 method_3734() { return commandManager; }
-
-    public class_2168 method_3739() { return new class_2168(this, null, text -> System.out.println(text.getString())); }
 
     public Path method_27050(class_5218 path) { return worldDir.resolve(path.comp_2250()).normalize(); }
 }
