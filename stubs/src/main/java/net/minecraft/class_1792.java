@@ -54,12 +54,12 @@ public class class_1792 implements class_1935 {
     public class_1839 method_7853(class_1799 stack) { return class_1839.field_8952; }
 
     public static class class_1793 {
-        int maxCount = 64;
         int maxDamage;
 
-        public class_1793 method_7895(int maxDamage) { this.maxDamage = maxDamage; this.maxCount = 1; return this; }
+        public class_1793 method_7895(int maxDamage) { this.maxDamage = maxDamage; return this; }
 
-        public class_1793 method_7889(int maxCount) { this.maxCount = maxCount; return this; }
+        /** maxCount: the stand-in never merges stacks, so nothing reads it. */
+        public class_1793 method_7889(int maxCount) { return this; }
     }
 
     /** TooltipContext. */
