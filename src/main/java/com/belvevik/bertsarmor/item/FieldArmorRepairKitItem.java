@@ -203,7 +203,8 @@ public class FieldArmorRepairKitItem extends class_1792 {
         class_2487 data = custom.method_57461();
         if (data == null) return;
         data.method_10551(TARGET_HOTBAR_SLOT_TAG);
-        // The edited data is stored back on the stack as a new component value.
-        stack.method_57379(class_9334.field_49628, class_9279.method_57456(data));
+        // The edited data is stored back on the stack as a new component value; empty data removes
+        // the component, so the kit stacks with fresh kits again.
+        stack.method_57379(class_9334.field_49628, data.method_33133() ? null : class_9279.method_57456(data));
     }
 }

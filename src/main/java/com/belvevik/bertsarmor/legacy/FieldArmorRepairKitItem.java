@@ -54,7 +54,7 @@ public final class FieldArmorRepairKitItem extends Item {
      */
     @Override public void func_77615_a(ItemStack s,World w,EntityLivingBase e,int c){if(!w.field_72995_K)clearTarget(s);}
     // NBT type 3 is an int tag.
-    private static int readTarget(ItemStack s){if(!s.func_77942_o()||!s.func_77978_p().func_150297_b(TARGET,3))return-1;int t=s.func_77978_p().func_74762_e(TARGET);return t<0||t>8?-1:t;}private static void clearTarget(ItemStack s){if(s.func_77942_o())s.func_77978_p().func_82580_o(TARGET);}
+    private static int readTarget(ItemStack s){if(!s.func_77942_o()||!s.func_77978_p().func_150297_b(TARGET,3))return-1;int t=s.func_77978_p().func_74762_e(TARGET);return t<0||t>8?-1:t;}private static void clearTarget(ItemStack s){if(s.func_77942_o()){s.func_77978_p().func_82580_o(TARGET);if(s.func_77978_p().func_82582_d())s.func_77982_d(null);}}
     /**
      * Stops use only when the active item is a repair kit.
      */
