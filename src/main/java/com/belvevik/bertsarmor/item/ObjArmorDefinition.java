@@ -10,9 +10,17 @@ import net.minecraft.class_2960;
 public interface ObjArmorDefinition {
     String itemId();
 
-    class_2960 texture();
+    default class_2960 texture() {
+        return class_2960.method_60655(
+                "bertsarmor", "textures/armor/" + itemId() + ".png");
+    }
 
-    String armorTextureString();
+    /**
+     * Must name the same file as texture(); id "vest" gives "bertsarmor:textures/armor/vest.png".
+     */
+    default String armorTextureString() {
+        return "bertsarmor:textures/armor/" + itemId() + ".png";
+    }
 
     List<ObjArmorPiece> pieces();
 }

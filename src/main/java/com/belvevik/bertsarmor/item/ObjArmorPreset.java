@@ -3,8 +3,6 @@ package com.belvevik.bertsarmor.item;
 import java.util.List;
 import java.util.Locale;
 
-import net.minecraft.class_2960;
-
 /**
  * The fixed items' definitions. Each has one piece in the folder named after its item id; the piece
  * is named after its body part in lower case: HEAD ("head") for helmet-slot items, BODY ("body") for
@@ -85,16 +83,6 @@ public enum ObjArmorPreset implements ObjArmorDefinition {
     @Override
     public String itemId() {
         return itemId;
-    }
-
-    @Override
-    public class_2960 texture() {
-        return class_2960.method_60655("bertsarmor", "textures/armor/" + itemId + ".png");
-    }
-
-    @Override
-    public String armorTextureString() {
-        return "bertsarmor:textures/armor/" + itemId + ".png";
     }
 
     @Override
