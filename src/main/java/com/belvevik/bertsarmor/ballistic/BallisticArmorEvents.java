@@ -313,7 +313,7 @@ public final class BallisticArmorEvents {
     /**
      * Returns a new array on each call, so callers can't alter a shared copy.
      */
-    private static class_1304[] armorSlots() {
+    public static class_1304[] armorSlots() {
         return new class_1304[]{
                 class_1304.field_6169,
                 class_1304.field_6174,

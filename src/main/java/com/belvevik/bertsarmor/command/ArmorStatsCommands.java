@@ -1,5 +1,6 @@
 package com.belvevik.bertsarmor.command;
 
+import com.belvevik.bertsarmor.ballistic.BallisticArmorEvents;
 import com.belvevik.bertsarmor.ballistic.BallisticArmorMath;
 import com.belvevik.bertsarmor.item.ObjArmorItem;
 import com.mojang.brigadier.CommandDispatcher;
@@ -18,9 +19,6 @@ import net.minecraft.class_3222;
  * integrity (ballistic armor) or durability.
  */
 public final class ArmorStatsCommands {
-    private static final class_1304[] ARMOR_SLOTS = {
-            class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166
-    };
     private static final SimpleCommandExceptionType NOT_A_PLAYER =
             new SimpleCommandExceptionType(class_2561.method_43471("commands.bertsarmor.armorstats.not_a_player"));
 
@@ -37,7 +35,7 @@ public final class ArmorStatsCommands {
             throw NOT_A_PLAYER.create();
         }
         int shown = 0;
-        for (class_1304 slot : ARMOR_SLOTS) {
+        for (class_1304 slot : BallisticArmorEvents.armorSlots()) {
             class_1799 stack = player.method_6118(slot);
             if (!(stack.method_7909() instanceof ObjArmorItem)) {
                 continue;
