@@ -122,28 +122,26 @@ public final class BallisticArmorMath {
         double worn = 0.3 + 0.7 * Math.pow(armorRemainingPercent, 1.7);
         double effectiveArmorRating = classRating * worn;
         double safeBulletDamage = Math.max(0.0, bulletDamage);
-        double safeArmorPen = armorPenPercent;
         // The rating is floored at 1 so an unknown class, rated 0, never divides by zero.
-        double penetrationRatio = safeArmorPen / Math.max(1.0, effectiveArmorRating);
+        double penetrationRatio = armorPenPercent / Math.max(1.0, effectiveArmorRating);
         double ringCoefficient = clamp(Math.pow(penetrationRatio, penetrationWearExponent(armorClass)), 0.05, 8.0);
         double bulletDamageWearMultiplier = bulletDamageWearPressure(safeBulletDamage);
         double ringRatio = ringCoefficient * bulletDamageWearMultiplier;
-        double oldArmorIntegrity = currentArmorPoints;
         // Example: class 3 at full integrity has rating 60. Penetration 60 gives a coefficient of
         // 1, a bullet of 6 gives a pressure of 1, so the armor loses 6 * 1 * 0.95 = 5.7.
         double armorDamage = safeBulletDamage * ringRatio * wearClassMultiplier * Math.max(0.0, armorDamageScale);
-        double leakRatio = leakThroughPercent(armorClass, armorRemainingPercent, safeArmorPen, effectiveArmorRating);
+        double leakRatio = leakThroughPercent(armorClass, armorRemainingPercent, armorPenPercent, effectiveArmorRating);
         double leakThroughDamage = safeBulletDamage * leakRatio;
-        double unsafePlayerDamageScale = Math.max(0.0, playerDamageScale);
+        double safePlayerDamageScale = Math.max(0.0, playerDamageScale);
 
         // The armor holds, so the player takes only the leak-through.
         if (armorDamage < currentArmorPoints) {
             return new BallisticArmorHit(
-                oldArmorIntegrity,
+                currentArmorPoints,
                 currentArmorPoints - armorDamage,
                 effectiveArmorRating,
                 armorDamage,
-                leakThroughDamage * unsafePlayerDamageScale,
+                leakThroughDamage * safePlayerDamageScale,
                 ringRatio,
                 leakThroughDamage
             );
@@ -155,11 +153,11 @@ public final class BallisticArmorMath {
         double overflowRatio = armorDamage <= 0.0 ? 0.0 : breakthroughArmorDamage / armorDamage;
         double breakthroughPlayerDamage = Math.max(leakThroughDamage, safeBulletDamage * clamp(overflowRatio, 0.0, 1.0));
         return new BallisticArmorHit(
-            oldArmorIntegrity,
+            currentArmorPoints,
             0.0,
             effectiveArmorRating,
             armorDamage,
-            breakthroughPlayerDamage * unsafePlayerDamageScale,
+            breakthroughPlayerDamage * safePlayerDamageScale,
             ringRatio,
             leakThroughDamage
         );
