@@ -26,6 +26,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_2398;
+import net.minecraft.class_2520;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
@@ -257,7 +258,7 @@ public final class BallisticArmorEvents {
     private static void rememberIntegrity(class_1309 living, class_1304 slot, double integrity) {
         ((PersistentArmorData) living).bertsarmor$data().method_10549(
                 persistentIntegrityKey(slot),
-                BallisticArmorMath.clamp(integrity, 0.0, 20.0)
+                BallisticArmorMath.clamp(integrity, 0.0, BallisticArmorMath.MAX_ARMOR_INTEGRITY)
         );
         ((PersistentArmorData) living).bertsarmor$data().method_10569(
                 persistentIntegrityTickKey(slot),
@@ -279,9 +280,9 @@ public final class BallisticArmorEvents {
     private static boolean hasRecentRememberedIntegrity(class_1309 living, class_1304 slot) {
         String integrityKey = persistentIntegrityKey(slot);
         String tickKey = persistentIntegrityTickKey(slot);
-        // 99 accepts any numeric tag type
-        if (!((PersistentArmorData) living).bertsarmor$data().method_10573(integrityKey, 99)
-                || !((PersistentArmorData) living).bertsarmor$data().method_10573(tickKey, 99)) {
+        // field_33264 accepts any numeric tag type
+        if (!((PersistentArmorData) living).bertsarmor$data().method_10573(integrityKey, class_2520.field_33264)
+                || !((PersistentArmorData) living).bertsarmor$data().method_10573(tickKey, class_2520.field_33264)) {
             return false;
         }
 
@@ -295,7 +296,7 @@ public final class BallisticArmorEvents {
         return BallisticArmorMath.clamp(
                 ((PersistentArmorData) living).bertsarmor$data().method_10574(persistentIntegrityKey(slot)),
                 0.0,
-                20.0
+                BallisticArmorMath.MAX_ARMOR_INTEGRITY
         );
     }
 
