@@ -24,7 +24,7 @@ public final class BallisticArmorHudOverlay {
     private BallisticArmorHudOverlay() {
     }
 
-    public static void onArmorOverlay(class_332 graphics, CallbackInfo event) {
+    public static void onArmorOverlay(class_332 graphics, CallbackInfo callback) {
         class_310 mc = class_310.method_1551();
         class_746 player = mc.field_1724;
         if (player == null || mc.field_1690.field_1842) {
@@ -37,7 +37,7 @@ public final class BallisticArmorHudOverlay {
 
         // This is cancelled before the zero check, so broken plates show no armor row at all
         // instead of the vanilla value.
-        event.cancel();
+        callback.cancel();
 
         int armorPoints = ballisticArmorPoints(player);
         if (armorPoints <= 0) {

@@ -58,8 +58,8 @@ public final class ArchiveArmorCatalog {
                 String id = requiredString(entry, "id");
                 // The id must parse back unchanged as the path of a bertsarmor identifier; ids
                 // that fail, change, or repeat an earlier entry are rejected.
-                class_2960 texture = class_2960.method_12829("bertsarmor:" + id);
-                if (texture == null || !texture.method_12832().equals(id) || !ids.add(id)) {
+                class_2960 identifier = class_2960.method_12829("bertsarmor:" + id);
+                if (identifier == null || !identifier.method_12832().equals(id) || !ids.add(id)) {
                     throw new IllegalStateException("invalid or duplicate archive armor ID " + id);
                 }
                 class_1738.class_8051 itemType;
